@@ -11,7 +11,7 @@ import org.slf4j.LoggerFactory;
  */
 public class DimensionSSkinsUtils implements ModInitializer {
     public static final Logger LOGGER = LoggerFactory.getLogger("DimensionSSkinsUtils Loading..");
-    public static final String BACKEND_IP = "https://skins-backend.example";
+    public static final String BACKEND_IP = System.getProperty("sskins.backend", "https://skins-backend.example");
 
     @Override
     public void onInitialize() {

@@ -36,7 +36,7 @@ public class HDSkinsManager {
             // Encoding keeps names with reserved URL characters from breaking the query;
             // String.valueOf turns a null name into text.
             String encodedName = URLEncoder.encode(String.valueOf(name), StandardCharsets.UTF_8);
-            String url = String.format("https://texture-host.example/apis/skins?player=%s", encodedName);
+            String url = String.format("%s/apis/skins?player=%s", DimensionUtils.BACKEND_IP, encodedName);
             HttpGet get = new HttpGet(url);
             HttpClient httpClient = HttpClientBuilder.create().build();
             HttpResponse response;
@@ -83,7 +83,7 @@ public class HDSkinsManager {
                 }
             }
             if(type != null) {
-                String skinUrl = String.format("https://texture-host.example/public/%s.png", encodedName);
+                String skinUrl = String.format("%s/public/%s.png", DimensionUtils.BACKEND_IP, encodedName);
                 try {
                     DynamicTexture texture = getImageFromURL(skinUrl);
                     if(texture != null) {

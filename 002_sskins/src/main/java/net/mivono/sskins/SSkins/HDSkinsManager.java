@@ -37,7 +37,7 @@ public class HDSkinsManager {
         // returns without waiting on the network.
         class_156.method_18349().execute(
                 () -> {
-                    String url = String.format("https://skins-backend.example/apis/skins?player=%s", URLEncoder.encode(name, StandardCharsets.UTF_8));
+                    String url = String.format("%s/apis/skins?player=%s", DimensionSSkinsUtils.BACKEND_IP, URLEncoder.encode(name, StandardCharsets.UTF_8));
                     HttpGet get = new HttpGet(url);
                     HttpClient httpClient = HttpClientBuilder.create().build();
                     HttpResponse response;
@@ -84,7 +84,7 @@ public class HDSkinsManager {
                     }
 
                     if(type != null) {
-                        String imageUrl = String.format("https://skins-backend.example/public/%s.png", name);
+                        String imageUrl = String.format("%s/public/%s.png", DimensionSSkinsUtils.BACKEND_IP, name);
                         try {
                             class_1043 skinImage = getImageFromURL(imageUrl);
                             if (skinImage != null) {
