@@ -3,11 +3,13 @@ package net.mivono.sskins;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 
 import com.mojang.blaze3d.platform.NativeImage;
+import com.sun.management.UnixOperatingSystemMXBean;
 
 import java.awt.Color;
 import java.awt.Graphics;
 import java.awt.image.BufferedImage;
 import java.io.IOException;
+import java.lang.management.ManagementFactory;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.Arrays;
@@ -86,14 +88,19 @@ class HDSkinsTest {
     }
 
     @Test
-    void playersWithoutAUsableSkinKeepTheVanillaOne() throws IOException {
+    void playersWithoutAUsableSkinKeepTheVanillaOneAndLeaveNoConnectionOpen() throws Exception {
         serve("Disabled", false, "alex", 64, 64);
         serve("Zombie", true, "zombie", 64, 64);
         serve("Blank", true, "alex", 64, 64);
         Files.writeString(skins.resolve("Blank.json"), " \n");
         serve("Broken", true, "alex", 64, 64);
         Files.writeString(skins.resolve("Broken.png"), "not a png");
-        for (PlayerInfo player : join("Disabled", "Zombie", "Blank", "Broken", "Nobody")) {
+        UnixOperatingSystemMXBean system = (UnixOperatingSystemMXBean) ManagementFactory.getOperatingSystemMXBean();
+        long openFiles = system.getOpenFileDescriptorCount();
+        PlayerInfo[] players = join("Disabled", "Zombie", "Blank", "Broken", "Nobody");
+        Thread.sleep(500);
+        assertEquals(openFiles, system.getOpenFileDescriptorCount());
+        for (PlayerInfo player : players) {
             assertEquals(VANILLA, player.getSkinLocation().toString());
             assertEquals("default", player.getModelName());
         }

@@ -2,10 +2,13 @@ package net.mivono.sskins;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 
+import com.sun.management.UnixOperatingSystemMXBean;
+
 import java.awt.Color;
 import java.awt.Graphics;
 import java.awt.image.BufferedImage;
 import java.io.IOException;
+import java.lang.management.ManagementFactory;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.Arrays;
@@ -84,14 +87,19 @@ class HDSkinsTest {
     }
 
     @Test
-    void playersWithoutAUsableSkinKeepTheVanillaOne() throws IOException {
+    void playersWithoutAUsableSkinKeepTheVanillaOneAndLeaveNoConnectionOpen() throws Exception {
         serve("Disabled", false, "alex", 64, 64);
         serve("Zombie", true, "zombie", 64, 64);
         serve("Blank", true, "alex", 64, 64);
         Files.writeString(skins.resolve("Blank.json"), " \n");
         serve("Broken", true, "alex", 64, 64);
         Files.writeString(skins.resolve("Broken.png"), "not a png");
-        for (class_8685 textures : join("Disabled", "Zombie", "Blank", "Broken", "Nobody")) {
+        UnixOperatingSystemMXBean system = (UnixOperatingSystemMXBean) ManagementFactory.getOperatingSystemMXBean();
+        long openFiles = system.getOpenFileDescriptorCount();
+        class_8685[] results = join("Disabled", "Zombie", "Blank", "Broken", "Nobody");
+        Thread.sleep(500);
+        assertEquals(openFiles, system.getOpenFileDescriptorCount());
+        for (class_8685 textures : results) {
             assertEquals(VANILLA, textures.comp_1626().toString());
             assertEquals(class_8685.class_7920.field_41123, textures.comp_1629());
         }

@@ -20,6 +20,7 @@ import net.minecraft.resources.ResourceLocation;
 import org.apache.http.HttpResponse;
 import org.apache.http.client.HttpClient;
 import org.apache.http.client.methods.HttpGet;
+import org.apache.http.client.utils.HttpClientUtils;
 import org.apache.http.impl.client.HttpClientBuilder;
 import org.apache.http.util.EntityUtils;
 
@@ -44,6 +45,7 @@ public class HDSkinsManager {
                 // A failed request only logs and ends this task; no retry is made.
                 response = httpClient.execute(get);
             } catch (IOException ignore) {
+                HttpClientUtils.closeQuietly(httpClient);
                 DimensionUtils.LOGGER.error("[HDSkins Server API] Error!");
                 return;
             }
@@ -54,6 +56,7 @@ public class HDSkinsManager {
                     String getJson = EntityUtils.toString(response.getEntity());
                     // An empty or blank body leaves the player on the vanilla skin.
                     if(getJson.isEmpty() || getJson.isBlank()) {
+                        HttpClientUtils.closeQuietly(httpClient);
                         return;
                     }
                     JsonElement parsed = JsonParser.parseString(getJson);
@@ -78,10 +81,11 @@ public class HDSkinsManager {
                             }
                         }
                     }
-                } catch (IOException ignore) {
+                } catch (Exception ignore) {
                     DimensionUtils.LOGGER.error("[HDSkins API] JSON Error!");
                 }
             }
+            HttpClientUtils.closeQuietly(httpClient);
             if(type != null) {
                 String skinUrl = String.format("%s/public/%s.png", DimensionUtils.BACKEND_IP, encodedName);
                 try {
@@ -92,14 +96,15 @@ public class HDSkinsManager {
                         // A later fetch for the same name replaces the earlier entry.
                         HDSkinsUtils.HD_SKIN_MAP.put(name, new HDSkinsUtils.Data(name, type, skinLocation));
                     }
-                } catch (Exception ignore) {}
+                } catch (Exception e) {
+                    DimensionUtils.LOGGER.error("[HDSkins] Skin Error!", e);
+                }
             }
         });
     }
     private static DynamicTexture getImageFromURL(String capeStringURL) {
-        try {
-            URL capeURL = new URL(capeStringURL);
-            return getImageFromStream(capeURL.openStream());
+        try (InputStream stream = new URL(capeStringURL).openStream()) {
+            return getImageFromStream(stream);
         } catch (IOException e) {
             return null;
         }

@@ -2,6 +2,7 @@ package net.mivono.sskins.SSkins;
 
 import com.google.common.collect.Maps;
 
+import java.util.Collections;
 import java.util.Map;
 
 import net.minecraft.Util;
@@ -9,10 +10,10 @@ import net.minecraft.resources.ResourceLocation;
 
 public class HDSkinsUtils {
     /**
-     * The map is a plain HashMap written from the background thread and read from the render
-     * thread.
+     * The map is written from the background thread and read from the render thread, so it is
+     * synchronized.
      */
-    public static Map<String, Data> HD_SKIN_MAP = Util.m_137469_(Maps.newHashMap(), map -> {});
+    public static Map<String, Data> HD_SKIN_MAP = Util.m_137469_(Collections.synchronizedMap(Maps.newHashMap()), map -> {});
     public record Data(String name, ModelType type, ResourceLocation skinResource) {}
     public enum ModelType {
         SLIM("slim"),

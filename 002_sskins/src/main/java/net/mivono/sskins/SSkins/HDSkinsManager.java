@@ -20,6 +20,7 @@ import net.minecraft.class_310;
 import org.apache.http.HttpResponse;
 import org.apache.http.client.HttpClient;
 import org.apache.http.client.methods.HttpGet;
+import org.apache.http.client.utils.HttpClientUtils;
 import org.apache.http.impl.client.HttpClientBuilder;
 import org.apache.http.util.EntityUtils;
 
@@ -44,6 +45,7 @@ public class HDSkinsManager {
                     try {
                         response = httpClient.execute(get);
                     } catch (IOException ignore) {
+                        HttpClientUtils.closeQuietly(httpClient);
                         DimensionSSkinsUtils.LOGGER.error("[HDSkins Server API] Error!");
                         return;
                     }
@@ -55,6 +57,7 @@ public class HDSkinsManager {
                         try {
                             String getJson = EntityUtils.toString(response.getEntity());
                             if (getJson.isEmpty() || getJson.isBlank()) {
+                                HttpClientUtils.closeQuietly(httpClient);
                                 return;
                             }
                             JsonElement parsed = JsonParser.parseString(getJson);
@@ -78,10 +81,11 @@ public class HDSkinsManager {
                                     }
                                 }
                             }
-                        } catch (IOException ignore) {
+                        } catch (Exception ignore) {
                             DimensionSSkinsUtils.LOGGER.error("[HDSkins API] JSON Error!");
                         }
                     }
+                    HttpClientUtils.closeQuietly(httpClient);
 
                     if(type != null) {
                         String imageUrl = String.format("%s/public/%s.png", DimensionSSkinsUtils.BACKEND_IP, name);
@@ -93,7 +97,9 @@ public class HDSkinsManager {
                                 class_2960 texture = class_310.method_1551().method_1531().method_4617("dimension-hdskins-" + name.toLowerCase(), skinImage);
                                 HDSkinsUtils.HD_SKIN_MAP.put(name, new HDSkinsUtils.Data(name, type, texture));
                             }
-                        } catch (Exception ignore) {}
+                        } catch (Exception e) {
+                            DimensionSSkinsUtils.LOGGER.error("[HDSkins] Skin Error!", e);
+                        }
                     }
                 }
         );
@@ -101,9 +107,8 @@ public class HDSkinsManager {
 
     // Get img from url
     private static class_1043 getImageFromURL(String capeStringURL) {
-        try {
-            URL capeURL = new URL(capeStringURL);
-            return getImageFromStream(capeURL.openStream());
+        try (InputStream stream = new URL(capeStringURL).openStream()) {
+            return getImageFromStream(stream);
         } catch (IOException ex) {
             return null;
         }

@@ -2,6 +2,7 @@ package net.mivono.sskins.SSkins;
 
 import com.google.common.collect.Maps;
 
+import java.util.Collections;
 import java.util.Map;
 
 import net.minecraft.class_156;
@@ -15,7 +16,7 @@ public class HDSkinsUtils {
      * Maps the player name, exactly as in the profile, to its fetched skin. HDSkinsManager writes
      * it and PlayerInfoMixin reads it.
      */
-    public static Map<String, Data> HD_SKIN_MAP = class_156.method_654(Maps.newHashMap(), (map) -> {
+    public static Map<String, Data> HD_SKIN_MAP = class_156.method_654(Collections.synchronizedMap(Maps.newHashMap()), (map) -> {
     });
 
     public enum ModelType {

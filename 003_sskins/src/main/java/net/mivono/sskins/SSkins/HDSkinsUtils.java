@@ -2,6 +2,7 @@ package net.mivono.sskins.SSkins;
 
 import com.google.common.collect.Maps;
 
+import java.util.Collections;
 import java.util.Map;
 
 import net.minecraft.class_156;
@@ -9,10 +10,10 @@ import net.minecraft.class_2960;
 
 public class HDSkinsUtils {
     /**
-     * Public, mutable and unsynchronized; the initializer adds no entries, so the map starts
+     * Public, mutable and synchronized; the initializer adds no entries, so the map starts
      * empty.
      */
-    public static Map<String, Data> HD_SKIN_MAP = class_156.method_654(Maps.newHashMap(), map -> {
+    public static Map<String, Data> HD_SKIN_MAP = class_156.method_654(Collections.synchronizedMap(Maps.newHashMap()), map -> {
 
     });
     public record Data(String name, ModelType type, class_2960 skinResource) {}
