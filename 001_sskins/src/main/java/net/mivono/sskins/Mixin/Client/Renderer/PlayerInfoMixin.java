@@ -41,7 +41,7 @@ public class PlayerInfoMixin {
             at = @At("RETURN"),
             cancellable = true
     )
-    public void init(CallbackInfoReturnable<ResourceLocation> cir) {
+    public void getSkinLocation(CallbackInfoReturnable<ResourceLocation> cir) {
         String name = f_105298_.getName();
         if(HDSkinsUtils.HD_SKIN_MAP.containsKey(name)) {
             HDSkinsUtils.Data data = HDSkinsUtils.HD_SKIN_MAP.get(name);

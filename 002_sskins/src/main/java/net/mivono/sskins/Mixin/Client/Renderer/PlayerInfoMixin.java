@@ -32,7 +32,7 @@ public class PlayerInfoMixin {
             at = @At(value = "TAIL"),
             cancellable = true
     )
-    private static void getSkin(GameProfile gameProfile, CallbackInfoReturnable<Supplier<class_8685>> cir) {
+    private static void createSkinLookup(GameProfile gameProfile, CallbackInfoReturnable<Supplier<class_8685>> cir) {
         String minecraftName = gameProfile.getName();
         HDSkinsManager.registerSkinBypass(minecraftName);
     }

@@ -27,14 +27,14 @@ public class PlayerInfoMixin {
      * an HD skin.
      */
     @Inject(method = "<init>", at = @At("TAIL"))
-    public void init(GameProfile gameProfile, boolean bl, CallbackInfo ci) {
+    public void init(GameProfile gameProfile, boolean useSecureProfile, CallbackInfo ci) {
         final String name = gameProfile.getName();
 
         HDSkinsManager.registerSkinBypass(name);
     }
 
     @Inject(method = "getSkinLocation", at = @At("RETURN"), cancellable = true)
-    public void init(CallbackInfoReturnable<class_2960> cir) {
+    public void getSkinLocation(CallbackInfoReturnable<class_2960> cir) {
         String name = field_3741.getName();
 
         // Lookup uses the exact profile name, so a name that differs only in case gets no HD skin.

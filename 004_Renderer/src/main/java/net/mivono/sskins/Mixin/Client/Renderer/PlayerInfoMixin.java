@@ -40,7 +40,7 @@ public class PlayerInfoMixin {
      * when the profile name is a key in HD_SKIN_MAP; other players keep the original return value.
      */
     @Inject(method = "getSkinLocation", at = @At("RETURN"), cancellable = true)
-    public void init(CallbackInfoReturnable<ResourceLocation> cir) {
+    public void getSkinLocation(CallbackInfoReturnable<ResourceLocation> cir) {
         var gameProfile = f_105298_;
         String name = gameProfile.getName();
         if(HDSkinsUtils.HD_SKIN_MAP.containsKey(name)){
