@@ -53,13 +53,13 @@ public class HDSkinsManager {
             HDSkinsUtils.ModelType type = null;
             if (status == 200) {
                 try {
-                    String getJson = EntityUtils.toString(response.getEntity());
+                    String body = EntityUtils.toString(response.getEntity());
                     // An empty or blank body leaves the player on the vanilla skin.
-                    if(getJson.isEmpty() || getJson.isBlank()) {
+                    if(body.isEmpty() || body.isBlank()) {
                         HttpClientUtils.closeQuietly(httpClient);
                         return;
                     }
-                    JsonElement parsed = JsonParser.parseString(getJson);
+                    JsonElement parsed = JsonParser.parseString(body);
                     if (parsed instanceof JsonObject json) {
                         // The nested checks map "alex" to slim and "steve" to wide; a disabled
                         // skin, a missing key or any other type leaves type null and skips the
@@ -70,10 +70,10 @@ public class HDSkinsManager {
                             if(skin.has("enable")) {
                                 if(skin.get("enable").getAsBoolean()) {
                                     if(skin.has("type")) {
-                                        String typeS = skin.get("type").getAsString();
-                                        if(typeS.equals("alex")) {
+                                        String typeName = skin.get("type").getAsString();
+                                        if(typeName.equals("alex")) {
                                             type = HDSkinsUtils.ModelType.SLIM;
-                                        } else if (typeS.equals("steve")) {
+                                        } else if (typeName.equals("steve")) {
                                             type = HDSkinsUtils.ModelType.WIDE;
                                         }
                                     }
@@ -102,22 +102,22 @@ public class HDSkinsManager {
             }
         });
     }
-    private static DynamicTexture getImageFromURL(String capeStringURL) {
-        try (InputStream stream = new URL(capeStringURL).openStream()) {
+    private static DynamicTexture getImageFromURL(String imageURL) {
+        try (InputStream stream = new URL(imageURL).openStream()) {
             return getImageFromStream(stream);
         } catch (IOException e) {
             return null;
         }
     }
     private static DynamicTexture getImageFromStream(InputStream image) {
-        NativeImage cape = null;
+        NativeImage skin = null;
         
         try {
-            cape = NativeImage.m_85058_(image);
+            skin = NativeImage.m_85058_(image);
         } catch (IOException e) {}
         
-        if (cape != null) {
-            NativeImage parsed = parseImage(cape);
+        if (skin != null) {
+            NativeImage parsed = parseImage(skin);
             if (parsed != null) {
                 return new DynamicTexture(parsed);
             }

@@ -55,12 +55,12 @@ public class HDSkinsManager {
                     HDSkinsUtils.ModelType type = null;
                     if (status == 200) {
                         try {
-                            String getJson = EntityUtils.toString(response.getEntity());
-                            if (getJson.isEmpty() || getJson.isBlank()) {
+                            String body = EntityUtils.toString(response.getEntity());
+                            if (body.isEmpty() || body.isBlank()) {
                                 HttpClientUtils.closeQuietly(httpClient);
                                 return;
                             }
-                            JsonElement parsed = JsonParser.parseString(getJson);
+                            JsonElement parsed = JsonParser.parseString(body);
                             // Only data.skin with enable set to true and type "alex" or "steve"
                             // yields a model. Anything else skips the image download.
                             if (parsed instanceof JsonObject json) {
@@ -70,10 +70,10 @@ public class HDSkinsManager {
                                     if (skin.has("enable")) {
                                         if (skin.get("enable").getAsBoolean()) {
                                             if (skin.has("type")) {
-                                                String typeS = skin.get("type").getAsString();
-                                                if (typeS.equals("alex")) {
+                                                String typeName = skin.get("type").getAsString();
+                                                if (typeName.equals("alex")) {
                                                     type = HDSkinsUtils.ModelType.SLIM;
-                                                } else if (typeS.equals("steve")) {
+                                                } else if (typeName.equals("steve")) {
                                                     type = HDSkinsUtils.ModelType.WIDE;
                                                 }
                                             }
@@ -106,8 +106,8 @@ public class HDSkinsManager {
     }
 
     // Get img from url
-    private static class_1043 getImageFromURL(String capeStringURL) {
-        try (InputStream stream = new URL(capeStringURL).openStream()) {
+    private static class_1043 getImageFromURL(String imageURL) {
+        try (InputStream stream = new URL(imageURL).openStream()) {
             return getImageFromStream(stream);
         } catch (IOException ex) {
             return null;
@@ -115,12 +115,12 @@ public class HDSkinsManager {
     }
     // Get img from stream
     private static class_1043 getImageFromStream(InputStream image) {
-        class_1011 cape = null;
+        class_1011 skin = null;
         try {
-            cape = class_1011.method_4309(image);
+            skin = class_1011.method_4309(image);
         } catch (IOException ignored) {}
-        if (cape != null) {
-            return new class_1043(parseImage(cape));
+        if (skin != null) {
+            return new class_1043(parseImage(skin));
         }
         return null;
     }
