@@ -134,7 +134,6 @@ public class HDSkinsManager {
         int imageHeight = 64;
         
         int imageSrcWidth = image.m_84982_();
-        int srcHeight = image.m_85084_();
         
         if (imageSrcWidth == 128) {
             imageWidth = 128;
@@ -169,7 +168,7 @@ public class HDSkinsManager {
         NativeImage imgNew = new NativeImage(imageWidth, imageHeight, true);
         // Only the source area is copied, so the rest of the canvas keeps its initial pixels.
         for (int x = 0; x < imageSrcWidth; x++) {
-            for (int y = 0; y < srcHeight; y++) {
+            for (int y = 0; y < imageSrcHeight; y++) {
                 imgNew.m_84988_(x, y, image.m_84985_(x, y));
             }
         }

@@ -137,7 +137,6 @@ public class HDSkinsManager {
         int imageHeight = 64;
 
         int imageSrcWidth = image.method_4307();
-        int srcHeight = image.method_4323();
 
         if (imageSrcWidth == 128) {
             imageWidth = 128;
@@ -165,7 +164,7 @@ public class HDSkinsManager {
 
         class_1011 imgNew = new class_1011(imageWidth, imageHeight, true);
         for (int x = 0; x < imageSrcWidth; ++x) {
-            for (int y = 0; y < srcHeight; ++y) {
+            for (int y = 0; y < imageSrcHeight; ++y) {
                 int color = image.method_4315(x, y);
                 imgNew.method_4305(x, y, color);
             }

@@ -41,16 +41,14 @@ public class PlayerInfoMixin {
      */
     @Inject(method = "getSkinLocation", at = @At("RETURN"), cancellable = true)
     public void getSkinLocation(CallbackInfoReturnable<ResourceLocation> cir) {
-        var gameProfile = f_105298_;
-        String name = gameProfile.getName();
+        String name = f_105298_.getName();
         if(HDSkinsUtils.HD_SKIN_MAP.containsKey(name)){
             var data = HDSkinsUtils.HD_SKIN_MAP.get(name);
             // Use the model type of the HD skin along with its texture
             f_105303_ = data.type().getId();
             // The model field is set before the texture is returned, so model and texture come
             // from the same map entry.
-            var resourceLocation = data.skinResource();
-            cir.setReturnValue(resourceLocation);
+            cir.setReturnValue(data.skinResource());
         }
     }
 
