@@ -27,18 +27,18 @@ public class HDSkinsUtils {
         WIDE("default", class_8685.class_7920.field_41123);
 
         public final String id;
-        public final class_8685.class_7920 playerSkin;
+        public final class_8685.class_7920 model;
 
-        ModelType(String id, class_8685.class_7920 playerSkin) {
+        ModelType(String id, class_8685.class_7920 model) {
             this.id = id;
-            this.playerSkin = playerSkin;
+            this.model = model;
         }
 
         public String getId() {
             return this.id;
         }
-        public class_8685.class_7920 getPlayerSkin() {
-            return this.playerSkin;
+        public class_8685.class_7920 getModel() {
+            return this.model;
         }
     }
 }

@@ -58,7 +58,7 @@ public class PlayerInfoMixin {
                 oldTextures.comp_1911(),
                 oldTextures.comp_1627(),
                 oldTextures.comp_1628(),
-                data.type().getPlayerSkin(),
+                data.type().getModel(),
                 oldTextures.comp_1630()
         );
         cir.setReturnValue(newTextures);
